@@ -1,0 +1,5 @@
+package com.telvora.zakirnaik;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
