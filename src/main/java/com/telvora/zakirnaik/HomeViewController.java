@@ -44,7 +44,7 @@ public class HomeViewController extends UIBaseFragment {
 	boolean serach = false;
 	/**
 	 * Empty means the first page. Each response that carries nextPageToken replaces it; a response
-	 * without one leaves the old value.
+	 * without one is the last page, and paging ends with the loading footer.
 	 */
 	String nextPageToken = "";
 	/**
@@ -75,6 +75,8 @@ public class HomeViewController extends UIBaseFragment {
 							JSONObject json = new JSONObject(response);
 							if (json.has("nextPageToken")) {
 								nextPageToken = json.getString("nextPageToken");
+							} else {
+								videoListView.removeFooterView(mFooterView);
 							}
 
 							// An empty or non-JSON response, or one without items, ends up in
@@ -382,8 +384,8 @@ public class HomeViewController extends UIBaseFragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// Paging is off while a search is active.
-				if (!serach) {
+				// Paging is off while a search is active, and once the loading footer is gone.
+				if (!serach && videoListView.getFooterViewsCount() > 0) {
 
 					// Example: first 3 plus visible 8 gives 11, which equals 11 total (10 videos
 					// plus footer), so one request goes out. lastVideo = 11 blocks a repeat until
@@ -547,8 +549,12 @@ public class HomeViewController extends UIBaseFragment {
 		Utility.hideKeyboard(mActivity);
 		Utility.videos2.clear();
 		if (Utility.isConnected(mActivity)) {
-			// The token is reset only when a request is about to be sent.
+			// The token is reset only when a request is about to be sent. The footer alone is then
+			// in view: lastVideo keeps the scroll listener from requesting this page a second time,
+			// and the footer is added once.
 			nextPageToken = "";
+			lastVideo = 1;
+			videoListView.removeFooterView(mFooterView);
 			videoListView.addFooterView(mFooterView, null, false);
 			new MediaRequest(responseHandler, false, getServerKey())
 					.execute("" + nextPageToken);

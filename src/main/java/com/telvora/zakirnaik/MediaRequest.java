@@ -39,9 +39,9 @@ public class MediaRequest extends AsyncTask<String, Void, String>{
 			if (search) {
 				String text = params[1];
 				// The query is URL-encoded. "" + text turns a null query into "null".
-				url = "https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=" + channelIdNew + "&order=date&q=" + URLEncoder.encode("" + text, "UTF-8") + "&key=" + serverKey;
+				url = Utility.apiBaseUrl + "search?part=snippet&channelId=" + channelIdNew + "&order=date&q=" + URLEncoder.encode("" + text, "UTF-8") + "&key=" + serverKey;
 			} else {
-				url = "https://www.googleapis.com/youtube/v3/search?pageToken=" + nextPageToken + "&part=snippet&maxResults=10&channelId=" + channelIdNew + "&order=date&key=" + serverKey;
+				url = Utility.apiBaseUrl + "search?pageToken=" + nextPageToken + "&part=snippet&maxResults=10&channelId=" + channelIdNew + "&order=date&key=" + serverKey;
 			}
 
 			response = RequestHandler.sendRequest(url);

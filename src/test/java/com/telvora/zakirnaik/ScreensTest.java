@@ -1,0 +1,81 @@
+package com.telvora.zakirnaik;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+	private static View screen(AppNavigationController activity, int menuRow) throws Exception {
+		AppRunner.menuRow(activity, menuRow);
+		return activity.getCurrentVisibleFragment().getView();
+	}
+
+	private static void back(AppNavigationController activity) {
+		activity.onBackPressed();
+		AppRunner.settle();
+	}
+
+	@Test
+	public void religionRowOpensItsDetail() throws Exception {
+		AppNavigationController activity = AppRunner.launch();
+		ListView religions = (ListView) screen(activity, 3).findViewById(R.id.religionListView);
+		religions.performItemClick(religions.getChildAt(2), 2, 0);
+		AppRunner.settle();
+		View detail = activity.getCurrentVisibleFragment().getView();
+		assertEquals("Judaism", ((TextView) detail.findViewById(R.id.titleTxt)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.descTxt)).getText().toString().contains("Torah"));
+		back(activity);
+		assertTrue(activity.getCurrentVisibleFragment() instanceof RelgionViewController);
+	}
+
+	@Test
+	public void socialOpensTheChannelAndTheTvScreen() throws Exception {
+		AppNavigationController activity = AppRunner.launch();
+		View social = screen(activity, 4);
+		social.findViewById(R.id.youtubeBtn).performClick();
+		Intent channel = AppRunner.nextStarted(activity);
+		assertEquals(Intent.ACTION_VIEW, channel.getAction());
+		assertEquals("https://www.youtube.com/channel/" + new MediaRequest(null, false, "").channelIdNew,
+				channel.getDataString());
+
+		social.findViewById(R.id.tvBtn).performClick();
+		AppRunner.settle();
+		assertTrue(activity.getCurrentVisibleFragment() instanceof PeaceTvViewController);
+		activity.getCurrentVisibleFragment().getView().findViewById(R.id.watchBtn).performClick();
+		assertEquals(activity.getString(R.string.tv_site_url), AppRunner.nextStarted(activity).getDataString());
+		back(activity);
+		assertTrue(activity.getCurrentVisibleFragment() instanceof SocialViewController);
+	}
+
+	@Test
+	public void profileMoreShowsInfoDialogThatCancelCloses() throws Exception {
+		AppNavigationController activity = AppRunner.launch();
+		screen(activity, 5).findViewById(R.id.moreBtn).performClick();
+		InfoDialog info = (InfoDialog) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof InfoDialog).findFirst().get();
+		assertTrue(info.isShowing());
+		assertEquals("About", ((TextView) info.findViewById(R.id.titleTxt)).getText().toString());
+		info.findViewById(R.id.cancelBtn).performClick();
+		assertFalse(info.isShowing());
+	}
+}
