@@ -36,6 +36,42 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void eachBookCopiesItsPdfAndOpensIt() throws Exception {
+		AppNavigationController activity = AppRunner.launch();
+		View books = screen(activity, 2);
+		assertTrue(activity.getCurrentVisibleFragment() instanceof BookViewController);
+		for (int i = 1; i <= 15; i++) {
+			int id = activity.getResources().getIdentifier("book" + i + "Btn", "id", activity.getPackageName());
+			books.findViewById(id).performClick();
+			AppRunner.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+			Intent open = AppRunner.nextStarted(activity);
+			assertEquals(Intent.ACTION_VIEW, open.getAction());
+			assertEquals("application/pdf", open.getType());
+			File copy = new File(open.getData().getPath());
+			assertEquals(activity.getFilesDir(), copy.getParentFile());
+			try (InputStream asset = activity.getAssets().open(copy.getName())) {
+				assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
+			}
+			String text = new String(Files.readAllBytes(copy.toPath()), "ISO-8859-1");
+			assertTrue(text.startsWith("%PDF-") && text.contains(((Button) books.findViewById(id)).getText()));
+		}
+	}
+
+	@Test
+	public void bookShareImageSharesTheCopiedPdf() throws Exception {
+		AppNavigationController activity = AppRunner.launch();
+		View books = screen(activity, 2);
+		books.findViewById(R.id.shareImg11).performClick();
+		Intent share = AppRunner.nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("application/pdf", share.getType());
+		assertEquals(((Button) books.findViewById(R.id.book11Btn)).getText(), share.getStringExtra(Intent.EXTRA_SUBJECT));
+		File copy = new File(activity.getFilesDir(), "Author-of-Quran-Doesnt-Know-MathematicsFAQ-By-Dr. Zakir Naik.pdf");
+		assertEquals(Uri.fromFile(copy), share.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(copy.length() > 0);
+	}
+
+	@Test
 	public void religionRowOpensItsDetail() throws Exception {
 		AppNavigationController activity = AppRunner.launch();
 		ListView religions = (ListView) screen(activity, 3).findViewById(R.id.religionListView);
