@@ -127,9 +127,12 @@ public class AppNavigationController extends UINavigationController {
 
 	@Override
 	public void onBackPressed() {
-		// super runs first so the check sees the fragment left on top after the pop.
+		// The pop runs 50 ms after super, so the check looks at the fragment that it leaves on top:
+		// the one below the top. Back on Home alone pops nothing and closes the app.
+		boolean toHome = fragments.size() > 1
+				&& fragments.get(fragments.size() - 2) instanceof HomeViewController;
 		super.onBackPressed();
-		if (getCurrentVisibleFragment() instanceof HomeViewController) {
+		if (toHome) {
 			displayInterstitial();
 		}
 	}

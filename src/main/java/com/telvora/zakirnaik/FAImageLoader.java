@@ -101,7 +101,9 @@ public class FAImageLoader {
 			Collection<String> keys = memoryCache.keys();
 			for (String cacheKey : keys) {
 				try {
-					cacheKey.contains(uri);
+					if (cacheKey.contains(uri)) {
+						memoryCache.remove(cacheKey);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

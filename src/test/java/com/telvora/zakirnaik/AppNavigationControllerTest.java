@@ -98,6 +98,32 @@ public class AppNavigationControllerTest {
 	}
 
 	@Test
+	public void backOnHomeAloneClosesWithoutAnAd() throws Exception {
+		AppNavigationController activity = startAfterFirstAd();
+		activity.onBackPressed();
+		AppRunner.settle();
+		assertTrue(activity.isFinishing());
+		assertEquals(1, AppRunner.adsShown());
+	}
+
+	@Test
+	public void backReturnsToTheScreenBeforeAndShowsTheAdOnReturningHome() throws Exception {
+		AppNavigationController activity = startAfterFirstAd();
+		AppRunner.menuRow(activity, 3);
+		AppRunner.menuRow(activity, 1);
+		activity.onBackPressed();
+		AppRunner.settle();
+		assertTrue(activity.getCurrentVisibleFragment() instanceof RelgionViewController);
+		assertEquals(1, AppRunner.adsShown());
+		activity.onBackPressed();
+		AppRunner.settle();
+		assertTrue(activity.getCurrentVisibleFragment() instanceof HomeViewController);
+		assertTrue(activity.getCurrentVisibleFragment().isResumed());
+		assertEquals("the home interstitial", 2, AppRunner.adsShown());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void navigationStackPushesPopsAndResets() throws Exception {
 		AppNavigationController activity = AppRunner.launch();
 		UIBaseFragment home = (UIBaseFragment) activity.getCurrentVisibleFragment();

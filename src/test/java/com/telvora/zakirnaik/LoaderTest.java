@@ -70,6 +70,8 @@ public class LoaderTest {
 		loader.displayImage(uri, view);
 		AppRunner.waitFor(() -> view.getDrawable() != null);
 		assertTrue(cached(uri));
+		loader.removeImage(uri);
+		assertFalse("a removed image leaves the memory cache", cached(uri));
 
 		ImageView again = new ImageView(context);
 		loader.displayImage(uri, again);
