@@ -180,6 +180,8 @@ public class HomeViewController extends UIBaseFragment {
 		if (v == null) {
 
 			ApplicationContext.setContext(getActivity());
+			// A new view starts again from page 1.
+			Utility.videos2.clear();
 
 			v = inflateView(inflater, R.layout.home_view_controller, container,
 					false);

@@ -34,7 +34,6 @@ public class AppRunner {
 			api = YouTubeApiStandIn.start(0, Paths.get("stubs/youtube-api"));
 		}
 		Utility.apiBaseUrl = "http://localhost:" + api.getAddress().getPort() + "/youtube/v3/";
-		Utility.videos2.clear();
 		Context context = RuntimeEnvironment.getApplication();
 		return launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 	}

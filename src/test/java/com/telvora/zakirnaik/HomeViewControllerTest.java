@@ -64,6 +64,20 @@ public class HomeViewControllerTest {
 		assertEquals("vid024", Utility.videos2.get(23).getVideoId());
 	}
 
+	@Test
+	public void reopeningAfterBackListsEachVideoOnce() throws Exception {
+		startHome().onBackPressed();
+		AppRunner.settle();
+		AppRunner.controller.pause().stop().destroy();
+		ListView list = (ListView) startHome().findViewById(R.id.videoListView);
+		scrollToEnd(list);
+		AppRunner.waitFor(() -> Utility.videos2.size() >= 20);
+		AppRunner.settle();
+		assertEquals("vid001", Utility.videos2.get(0).getVideoId());
+		assertEquals(20, Utility.videos2.stream().map(Video2::getVideoId).distinct().count());
+		assertEquals(20, Utility.videos2.size());
+	}
+
 	private static boolean bold(AppNavigationController activity, int id) {
 		Typeface typeface = ((TextView) activity.findViewById(id)).getTypeface();
 		return typeface != null && typeface.isBold();

@@ -3,10 +3,12 @@ package com.telvora.zakirnaik;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -71,17 +73,35 @@ public class ScreensTest {
 		assertTrue(copy.length() > 0);
 	}
 
-	@Test
-	public void religionRowOpensItsDetail() throws Exception {
+	private static AppNavigationController openThirdReligion() throws Exception {
 		AppNavigationController activity = AppRunner.launch();
 		ListView religions = (ListView) screen(activity, 3).findViewById(R.id.religionListView);
 		religions.performItemClick(religions.getChildAt(2), 2, 0);
 		AppRunner.settle();
+		return activity;
+	}
+
+	@Test
+	public void religionRowOpensItsDetail() throws Exception {
+		AppNavigationController activity = openThirdReligion();
 		View detail = activity.getCurrentVisibleFragment().getView();
 		assertEquals("Judaism", ((TextView) detail.findViewById(R.id.titleTxt)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.descTxt)).getText().toString().contains("Torah"));
 		back(activity);
 		assertTrue(activity.getCurrentVisibleFragment() instanceof RelgionViewController);
+	}
+
+	@Test
+	public void turningThePhoneKeepsTheReligionDetailInTheSameActivity() throws Exception {
+		AppNavigationController activity = openThirdReligion();
+		Object detail = activity.getCurrentVisibleFragment();
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		AppRunner.controller.configurationChange(landscape);
+		AppRunner.settle();
+		assertSame(activity, AppRunner.controller.get());
+		assertSame(detail, activity.getCurrentVisibleFragment());
+		assertTrue(detail instanceof RelgionViewDetailController);
 	}
 
 	@Test
