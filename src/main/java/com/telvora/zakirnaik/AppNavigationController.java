@@ -250,6 +250,13 @@ public class AppNavigationController extends UINavigationController {
 		inbackground = true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The timer would otherwise go on firing on this activity after it is gone.
+		myTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void initContext() {
 
 	}

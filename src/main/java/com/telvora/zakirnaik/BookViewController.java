@@ -378,7 +378,7 @@ public class BookViewController extends UIBaseFragment {
 		File file = new File(mActivity.getApplicationContext().getFilesDir(), bookname);
 		try {
 			InputStream in = assetManager.open(bookname);
-			OutputStream out = mActivity.getApplicationContext().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+			OutputStream out = mActivity.getApplicationContext().openFileOutput(file.getName(), Context.MODE_PRIVATE);
 
 			copyFile(in, out);
 			in.close();
@@ -403,7 +403,7 @@ public class BookViewController extends UIBaseFragment {
 		File file = new File(mActivity.getApplicationContext().getFilesDir(), bookname);
 		try {
 			InputStream in = assetManager.open(bookname);
-			OutputStream out = mActivity.getApplicationContext().openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+			OutputStream out = mActivity.getApplicationContext().openFileOutput(file.getName(), Context.MODE_PRIVATE);
 
 			copyFile(in, out);
 			in.close();
@@ -415,9 +415,10 @@ public class BookViewController extends UIBaseFragment {
 		}
 		
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);       
-		// This path must match where openFileOutput wrote the file, which is the files directory
-		// plus bookname.
-		intent.setDataAndType(Uri.parse("file://" + mActivity.getApplicationContext().getFilesDir() + "/" + bookname), "application/pdf");        
+		// BookProvider serves the file that openFileOutput wrote, the files directory plus bookname,
+		// to the viewer that this intent grants it to.
+		intent.setDataAndType(BookProvider.uriFor(mActivity, bookname), "application/pdf");        
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		
 		startActivity(intent); 
 	}
@@ -450,10 +451,11 @@ public class BookViewController extends UIBaseFragment {
 			// Only the first argument is used, so execute is called with one asset name.
 			String bookname = params[0];
 			try {
-				// Errors are swallowed so that onPostExecute always runs and the loader is always
-				// hidden.
+				// Errors are caught and logged so that onPostExecute always runs and the loader is
+				// always hidden.
 				copyReadAssets(bookname);
 			} catch (Exception e) {
+				Log.e("tag", "Could not open " + bookname, e);
 			}
 			return "";
 		}

@@ -14,8 +14,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Needs a URL as params[0] and a title as params[1]. Failures are only printed, so onPostExecute
- * runs and shows its message either way.
+ * Needs a URL as params[0] and a title as params[1]. Failures are printed, and onPostExecute then
+ * says that the video could not be downloaded.
  */
 public class DownloadRequest extends AsyncTask<String, Void, String> {
 	
@@ -31,18 +31,19 @@ public class DownloadRequest extends AsyncTask<String, Void, String> {
 		String url = params[0];
 		String title = params[1];
 
-		downloadVideo(url, title);
-		
-		return "";
+		// null tells onPostExecute that the download failed.
+		return downloadVideo(url, title) ? "" : null;
 	}
 
 	protected void onPostExecute(String result) {
 		Utility.hideLoader();
-		Toast.makeText(context, "Video Downloaded to 'Zakir Naik' folder", Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, result != null ? "Video Downloaded to 'Zakir Naik' folder"
+				: "Video could not be downloaded", Toast.LENGTH_SHORT).show();
 	}
 	
-	private void downloadVideo(String url, String title) {
+	private boolean downloadVideo(String url, String title) {
 		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL u = new URL(url);
 			is = u.openStream();
@@ -63,7 +64,7 @@ public class DownloadRequest extends AsyncTask<String, Void, String> {
 		         if (!f.getCanonicalPath().startsWith(myDir.getCanonicalPath() + File.separator)) {
 		             throw new IOException("Invalid file name: " + fileName);
 		         }
-		         FileOutputStream fos = new FileOutputStream(f);
+		         fos = new FileOutputStream(f);
 	
 		         //write video file to SD card
 		         byte[] buffer = new byte[1024];
@@ -77,6 +78,7 @@ public class DownloadRequest extends AsyncTask<String, Void, String> {
 		         if (fos != null) {
 		             fos.close();
 		         }
+		         return true;
 	        }
 		} catch (MalformedURLException mue) {
 			mue.printStackTrace();
@@ -87,10 +89,15 @@ public class DownloadRequest extends AsyncTask<String, Void, String> {
 				if (is != null) {
 					is.close();
 				}
+				// Closes the file that a failed copy left open.
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException ioe) {
 				// just going to ignore this one
 			}
 		}
+		return false;
 	}
 
 }

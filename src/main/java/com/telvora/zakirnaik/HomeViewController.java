@@ -533,6 +533,7 @@ public class HomeViewController extends UIBaseFragment {
 			// The list is cleared before the request is sent. The token is passed, but a search
 			// request does not use it.
 			Utility.videos2.clear();
+			videoAdapter.notifyDataSetChanged();
 			Utility.showLoader(mActivity, "Searching...");
 			new MediaRequest(responseHandler, true, getServerKey()).execute("" + nextPageToken,
 					text);
@@ -550,6 +551,7 @@ public class HomeViewController extends UIBaseFragment {
 		this.serach = false;
 		Utility.hideKeyboard(mActivity);
 		Utility.videos2.clear();
+		videoAdapter.notifyDataSetChanged();
 		if (Utility.isConnected(mActivity)) {
 			// The token is reset only when a request is about to be sent. The footer alone is then
 			// in view: lastVideo keeps the scroll listener from requesting this page a second time,

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -86,8 +85,7 @@ public class Utility {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("application/pdf");
 		intent.putExtra(Intent.EXTRA_SUBJECT, title);
-		intent.putExtra(Intent.EXTRA_STREAM,
-				Uri.fromFile(new File(activity.getFilesDir(), bookname)));
+		intent.putExtra(Intent.EXTRA_STREAM, BookProvider.uriFor(activity, bookname));
 		activity.startActivity(Intent.createChooser(intent, "Share via"));
 	}
 

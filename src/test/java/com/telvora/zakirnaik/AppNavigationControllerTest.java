@@ -97,13 +97,21 @@ public class AppNavigationControllerTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.telvora.zakirnaik"));
 	}
 
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
 	@Test
-	public void backOnHomeAloneClosesWithoutAnAd() throws Exception {
+	public void backOnHomeAloneClosesWithoutAnAdAndStopsTheTimer() throws Exception {
+		long before = timerThreads();
 		AppNavigationController activity = startAfterFirstAd();
+		assertEquals(before + 1, timerThreads());
 		activity.onBackPressed();
 		AppRunner.settle();
 		assertTrue(activity.isFinishing());
 		assertEquals(1, AppRunner.adsShown());
+		AppRunner.controller.pause().stop().destroy();
+		AppRunner.waitFor(() -> timerThreads() == before);
 	}
 
 	@Test

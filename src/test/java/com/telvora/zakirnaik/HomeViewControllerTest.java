@@ -133,13 +133,20 @@ public class HomeViewControllerTest {
 	}
 
 	@Test
-	public void offlineSearchSaysConnectionLost() throws Exception {
+	public void offlineSearchAndServerChoiceSayConnectionLost() throws Exception {
 		AppNavigationController activity = startHome();
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		activity.homeViewController.search("family", true);
 		assertEquals("Internet connection lost", ShadowToast.getTextOfLatestToast());
 		assertEquals(10, Utility.videos2.size());
+
+		ShadowToast.reset();
+		activity.findViewById(R.id.serever3Txt).performClick();
+		AppRunner.settle();
+		assertEquals("Internet connection lost", ShadowToast.getTextOfLatestToast());
+		assertEquals("the emptied list shows only its loading row", 1,
+				((ListView) activity.findViewById(R.id.videoListView)).getChildCount());
 	}
 
 	private static void option(ListView list, int row, int which) {

@@ -1,6 +1,7 @@
 package com.telvora.zakirnaik;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,10 @@ public class LoaderTest {
 			new DownloadRequest(context).execute(url, "../Escaped");
 			AppRunner.waitFor(() -> ShadowToast.shownToastCount() == 2);
 			assertFalse(new File(Environment.getExternalStorageDirectory(), "Escaped.mp4").exists());
+
+			new DownloadRequest(context).execute(url.replace("v.mp4", "missing.mp4"), "Missing");
+			AppRunner.waitFor(() -> ShadowToast.shownToastCount() == 3);
+			assertEquals("Video could not be downloaded", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop(0);
 		}

@@ -49,10 +49,12 @@ public class ScreensTest {
 			Intent open = AppRunner.nextStarted(activity);
 			assertEquals(Intent.ACTION_VIEW, open.getAction());
 			assertEquals("application/pdf", open.getType());
-			File copy = new File(open.getData().getPath());
-			assertEquals(activity.getFilesDir(), copy.getParentFile());
-			try (InputStream asset = activity.getAssets().open(copy.getName())) {
-				assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
+			assertEquals("content", open.getData().getScheme());
+			assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			File copy = new File(activity.getFilesDir(), open.getData().getLastPathSegment());
+			try (InputStream asset = activity.getAssets().open(copy.getName());
+					InputStream viewer = activity.getContentResolver().openInputStream(open.getData())) {
+				assertArrayEquals(asset.readAllBytes(), viewer.readAllBytes());
 			}
 			String text = new String(Files.readAllBytes(copy.toPath()), "ISO-8859-1");
 			assertTrue(text.startsWith("%PDF-") && text.contains(((Button) books.findViewById(id)).getText()));
@@ -68,9 +70,12 @@ public class ScreensTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("application/pdf", share.getType());
 		assertEquals(((Button) books.findViewById(R.id.book11Btn)).getText(), share.getStringExtra(Intent.EXTRA_SUBJECT));
-		File copy = new File(activity.getFilesDir(), "Author-of-Quran-Doesnt-Know-MathematicsFAQ-By-Dr. Zakir Naik.pdf");
-		assertEquals(Uri.fromFile(copy), share.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertTrue(copy.length() > 0);
+		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		try (InputStream asset = activity.getAssets().open("Author-of-Quran-Doesnt-Know-MathematicsFAQ-By-Dr. Zakir Naik.pdf");
+				InputStream target = activity.getContentResolver().openInputStream(stream)) {
+			assertArrayEquals(asset.readAllBytes(), target.readAllBytes());
+		}
 	}
 
 	private static AppNavigationController openThirdReligion() throws Exception {
