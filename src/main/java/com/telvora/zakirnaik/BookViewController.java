@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -134,7 +133,7 @@ public class BookViewController extends UIBaseFragment {
 			mAdView.resume();
 		}
 		// This screen keeps the navigation menu hidden each time it becomes visible.
-		if (((AppNavigationController)getNavigationController()) != null) {
+		if (getNavigationController() != null) {
 			((AppNavigationController)getNavigationController()).showMenu(false);
 		}
 	}
@@ -414,7 +413,7 @@ public class BookViewController extends UIBaseFragment {
 			Log.e("tag", e.getMessage());
 		}
 		
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);       
+		Intent intent = new Intent(Intent.ACTION_VIEW);       
 		// BookProvider serves the file that openFileOutput wrote, the files directory plus bookname,
 		// to the viewer that this intent grants it to.
 		intent.setDataAndType(BookProvider.uriFor(mActivity, bookname), "application/pdf");        

@@ -109,7 +109,7 @@ public class FavouriteViewController extends UIBaseFragment {
 		Utility.hideLoader();
 		
 		// This screen hides the menu; nothing happens when there is no navigation controller.
-		if (((AppNavigationController) getNavigationController()) != null) {
+		if (getNavigationController() != null) {
 			((AppNavigationController) getNavigationController())
 					.showMenu(false);
 		}

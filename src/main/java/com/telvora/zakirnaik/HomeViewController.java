@@ -62,7 +62,7 @@ public class HomeViewController extends UIBaseFragment {
 
 			// A response can arrive after the fragment is detached. It is dropped then, because
 			// mActivity and the views would be used.
-			if (isAdded() == true) {
+			if (isAdded()) {
 				mActivity.runOnUiThread(new Runnable() {
 
 					@Override
@@ -323,7 +323,7 @@ public class HomeViewController extends UIBaseFragment {
 		}
 
 		// Home shows the menu; the favourites screen hides it.
-		if (((AppNavigationController) getNavigationController()) != null) {
+		if (getNavigationController() != null) {
 			((AppNavigationController) getNavigationController())
 					.showMenu(true);
 		}
@@ -535,7 +535,7 @@ public class HomeViewController extends UIBaseFragment {
 			Utility.videos2.clear();
 			videoAdapter.notifyDataSetChanged();
 			Utility.showLoader(mActivity, "Searching...");
-			new MediaRequest(responseHandler, true, getServerKey()).execute("" + nextPageToken,
+			new MediaRequest(responseHandler, true, getServerKey()).execute(nextPageToken,
 					text);
 		} else {
 			Toast.makeText(mActivity, "Internet connection lost",
@@ -561,7 +561,7 @@ public class HomeViewController extends UIBaseFragment {
 			videoListView.removeFooterView(mFooterView);
 			videoListView.addFooterView(mFooterView, null, false);
 			new MediaRequest(responseHandler, false, getServerKey())
-					.execute("" + nextPageToken);
+					.execute(nextPageToken);
 		} else {
 			Toast.makeText(mActivity, "Internet connection lost",
 					Toast.LENGTH_SHORT).show();

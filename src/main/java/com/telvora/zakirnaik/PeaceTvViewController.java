@@ -35,7 +35,7 @@ public class PeaceTvViewController extends UIBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (((AppNavigationController) getNavigationController()) != null) {
+		if (getNavigationController() != null) {
 			((AppNavigationController) getNavigationController()).showMenu(false);
 		}
 	}

@@ -50,7 +50,7 @@ public class RelgionViewController extends UIBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (((AppNavigationController) getNavigationController()) != null) {
+		if (getNavigationController() != null) {
 			((AppNavigationController) getNavigationController()).showMenu(false);
 		}
 	}

@@ -36,7 +36,7 @@ public class RelgionViewDetailController extends UIBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (((AppNavigationController) getNavigationController()) != null) {
+		if (getNavigationController() != null) {
 			((AppNavigationController) getNavigationController()).showMenu(false);
 		}
 	}

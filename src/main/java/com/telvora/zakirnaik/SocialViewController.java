@@ -51,7 +51,7 @@ public class SocialViewController extends UIBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (((AppNavigationController) getNavigationController()) != null) {
+		if (getNavigationController() != null) {
 			((AppNavigationController) getNavigationController()).showMenu(false);
 		}
 	}

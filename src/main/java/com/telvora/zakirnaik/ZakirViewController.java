@@ -42,7 +42,7 @@ public class ZakirViewController extends UIBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (((AppNavigationController) getNavigationController()) != null) {
+		if (getNavigationController() != null) {
 			((AppNavigationController) getNavigationController()).showMenu(false);
 		}
 	}

@@ -136,7 +136,7 @@ public class SideMenuController extends ListFragment{
 				convertView = layoutInflater.inflate(R.layout.side_menu_row, parent, false);
 				holder = new ViewHolder();
 
-				holder.selectView = (View) convertView.findViewById(R.id.selectView);
+				holder.selectView = convertView.findViewById(R.id.selectView);
 				holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 				holder.title = (TextView) convertView.findViewById(R.id.row_title);
 
@@ -160,7 +160,7 @@ public class SideMenuController extends ListFragment{
 			}
 
 			holder.icon.setBackgroundResource(MENU_ICONS[position]);
-			holder.title.setText(list.get(position).toString());
+			holder.title.setText(list.get(position));
 
 			return convertView;
 		}

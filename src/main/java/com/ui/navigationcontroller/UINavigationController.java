@@ -34,7 +34,7 @@ public class UINavigationController extends FragmentActivity {
 	public void setContentView(int layoutResID) {
 	    super.setContentView(layoutResID);
 	    // addView and removeView cast this to FrameLayout, so setContentView must run before them.
-	    contentView = (View) getWindow().getDecorView().findViewById(android.R.id.content);
+	    contentView = getWindow().getDecorView().findViewById(android.R.id.content);
 	}
 	
 	@Override
@@ -45,10 +45,9 @@ public class UINavigationController extends FragmentActivity {
 		if (fragments.size() == 1) {
 			closeDialog();
 		} else {
-			Fragment fragment = fragments.lastElement();
 			// Every pushed fragment must be a UIBaseFragment. The other stack callbacks cast the
 			// same way.
-			UIBaseFragment baseFrag = (UIBaseFragment) fragment;
+			UIBaseFragment baseFrag = (UIBaseFragment) fragments.lastElement();
 			boolean val =baseFrag.onBackPressed();
 			if (val)
 			{
@@ -66,16 +65,14 @@ public class UINavigationController extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Fragment fragment = fragments.lastElement();
-		UIBaseFragment baseFrag = (UIBaseFragment) fragment;
+		UIBaseFragment baseFrag = (UIBaseFragment) fragments.lastElement();
 		baseFrag.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override
 	public void onContextMenuClosed(Menu menu) {
 		super.onContextMenuClosed(menu);
-		Fragment fragment = fragments.lastElement();
-		UIBaseFragment baseFrag = (UIBaseFragment) fragment;
+		UIBaseFragment baseFrag = (UIBaseFragment) fragments.lastElement();
 		baseFrag.onContextMenuClosed(menu);
 	}
 	
@@ -96,8 +93,7 @@ public class UINavigationController extends FragmentActivity {
 		// pushed.
 		for (int i = fragments.size(); i > 0; i--)
 		{
-			Fragment currentFragment = fragments.elementAt(i - 1);
-			((UIBaseFragment) currentFragment).onClearView();
+			((UIBaseFragment) fragments.elementAt(i - 1)).onClearView();
 		}
 		
 		for (int i = fragments.size(); i > 0; i--)
@@ -110,8 +106,7 @@ public class UINavigationController extends FragmentActivity {
 	}
 	
 	public Fragment getCurrentVisibleFragment(){
-		Fragment fragment =  fragments.get(fragments.size() - 1);
-		return fragment;
+		return fragments.get(fragments.size() - 1);
 	}
 	
 	public Fragment getControllerAtIndex(int index){
@@ -177,8 +172,7 @@ public class UINavigationController extends FragmentActivity {
 			@Override
 			public void run() {
 				if (fragments.size() - 2 >= 0) {
-					Fragment visibleFragment = getCurrentVisibleFragment();
-					((UIBaseFragment)visibleFragment).onClearView();
+					((UIBaseFragment) getCurrentVisibleFragment()).onClearView();
 					 
 					Fragment fragment = fragments.elementAt(fragments.size() - 2);
 					fragments.pop();
@@ -209,8 +203,7 @@ public class UINavigationController extends FragmentActivity {
 		int i = 0;
 		for (i = fragments.size(); i > 1; i--)
 		{
-			Fragment currentFragment = fragments.elementAt(i - 1);
-			((UIBaseFragment) currentFragment).onClearView();
+			((UIBaseFragment) fragments.elementAt(i - 1)).onClearView();
 		}
 		
 		for (i = fragments.size(); i > 1; i--)
