@@ -65,13 +65,13 @@ public class DatabaseManager {
 	 * Find out if a record exists in the database
 	 * returns true if there is a record.
 	 */
-    public boolean isRowExist(String tableName, String colName, int cloumnId) {
+    public boolean isRowExist(String tableName, String colName, int columnId) {
 
         // Produces e.g. "SELECT  * FROM Videos WHERE videoId = 5". The cursor is closed on both
         // return paths.
         String selectQuery1 = DatabaseTables.SELECT + DatabaseTables.ALL +
                 "FROM " + tableName +
-                DatabaseTables.WHERE + colName + DatabaseTables.EQUALS + cloumnId;
+                DatabaseTables.WHERE + colName + DatabaseTables.EQUALS + columnId;
 
         Cursor cursor1 = this.dbHelper.select(selectQuery1);
         if (cursor1.getCount() > 0) {
@@ -82,13 +82,13 @@ public class DatabaseManager {
         cursor1.close();
         return false;
     }
-    public boolean isRowExist(String tableName, String colName, String cloumnId) {
+    public boolean isRowExist(String tableName, String colName, String columnId) {
 
         // Single quotes are doubled, so O'Brien becomes 'O''Brien'. A null id becomes the text
         // 'null'.
         String selectQuery1 = DatabaseTables.SELECT + DatabaseTables.ALL +
                 "FROM " + tableName +
-                DatabaseTables.WHERE + colName + DatabaseTables.EQUALS + "'" + String.valueOf(cloumnId).replace("'", "''") + "'";
+                DatabaseTables.WHERE + colName + DatabaseTables.EQUALS + "'" + String.valueOf(columnId).replace("'", "''") + "'";
 
         Cursor cursor1 = this.dbHelper.select(selectQuery1);
         if (cursor1.getCount() > 0) {

@@ -264,7 +264,7 @@ public class AppNavigationController extends UINavigationController {
 	public void addSideMenu() {
 		// This is 100 dp in pixels, e.g. 200 px at density 2.0. Swipes starting within this edge
 		// margin open the menu.
-		int radius = (int) TypedValue.applyDimension(
+		int marginThreshold = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 100, getResources()
 						.getDisplayMetrics());
 		// configure the SlidingMenu
@@ -274,7 +274,7 @@ public class AppNavigationController extends UINavigationController {
 		menu.setShadowDrawable(R.drawable.shadowright);
 		menu.setMode(SlidingMenu.RIGHT);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		menu.setTouchmodeMarginThreshold(radius);
+		menu.setTouchmodeMarginThreshold(marginThreshold);
 		menu.setFadeDegree(0.35f);
 		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		menu.setMenu(R.layout.menu_frame);

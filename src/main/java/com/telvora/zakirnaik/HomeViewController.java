@@ -41,7 +41,7 @@ public class HomeViewController extends UIBaseFragment {
 	private int lastVideo, MAXIMUM_ITEMS = 500;
 	private View mFooterView;
 	TextView serever1Txt, serever2Txt, serever3Txt;
-	boolean serach = false;
+	boolean search = false;
 	/**
 	 * Empty means the first page. Each response that carries nextPageToken replaces it; a response
 	 * without one is the last page, and paging ends with the loading footer.
@@ -58,7 +58,7 @@ public class HomeViewController extends UIBaseFragment {
 	ResponseHandler responseHandler = new ResponseHandler() {
 
 		@Override
-		public void requestRecieved(final String response) {
+		public void requestReceived(final String response) {
 
 			// A response can arrive after the fragment is detached. It is dropped then, because
 			// mActivity and the views would be used.
@@ -113,11 +113,11 @@ public class HomeViewController extends UIBaseFragment {
 
 								// A missing thumbnails.medium throws and stops parsing of the
 								// remaining items.
-								JSONObject jsonMediumtObj = jsonSnippetObj
+								JSONObject jsonMediumObj = jsonSnippetObj
 										.getJSONObject("thumbnails")
 										.getJSONObject("medium");
-								if (jsonMediumtObj.has("url")) {
-									video.setThumbUrl(jsonMediumtObj
+								if (jsonMediumObj.has("url")) {
+									video.setThumbUrl(jsonMediumObj
 											.getString("url"));
 								}
 
@@ -136,7 +136,7 @@ public class HomeViewController extends UIBaseFragment {
 							
 							// Search results arrive in a single request, so the loading footer is
 							// removed and no paging follows.
-							if (serach) {
+							if (search) {
 								if (Utility.videos2.size() == 0) {
 									Toast.makeText(mActivity, "No Record Found",
 											Toast.LENGTH_SHORT).show();
@@ -387,7 +387,7 @@ public class HomeViewController extends UIBaseFragment {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				// Paging is off while a search is active, and once the loading footer is gone.
-				if (!serach && videoListView.getFooterViewsCount() > 0) {
+				if (!search && videoListView.getFooterViewsCount() > 0) {
 
 					// Example: first 3 plus visible 8 gives 11, which equals 11 total (10 videos
 					// plus footer), so one request goes out. lastVideo = 11 blocks a repeat until
@@ -525,11 +525,11 @@ public class HomeViewController extends UIBaseFragment {
 		builder.show();
 	}
 
-	public void search(String text, boolean serach) {
+	public void search(String text, boolean search) {
 		Utility.hideKeyboard(mActivity);
 		if (Utility.isConnected(mActivity)) {
-			// serach stays true until searchCancel, which keeps scroll paging off.
-			this.serach = serach;
+			// search stays true until searchCancel, which keeps scroll paging off.
+			this.search = search;
 			// The list is cleared before the request is sent. The token is passed, but a search
 			// request does not use it.
 			Utility.videos2.clear();
@@ -548,7 +548,7 @@ public class HomeViewController extends UIBaseFragment {
 	 * cleared and nothing is reloaded.
 	 */
 	public void searchCancel() {
-		this.serach = false;
+		this.search = false;
 		Utility.hideKeyboard(mActivity);
 		Utility.videos2.clear();
 		videoAdapter.notifyDataSetChanged();

@@ -54,6 +54,6 @@ public class MediaRequest extends AsyncTask<String, Void, String>{
 	@Override
 	protected void onPostExecute(String result) {
 
-		this.responseHandler.requestRecieved(result);
+		this.responseHandler.requestReceived(result);
 	}
 }

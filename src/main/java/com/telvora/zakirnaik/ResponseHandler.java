@@ -5,5 +5,5 @@ package com.telvora.zakirnaik;
  */
 public interface ResponseHandler {
 
-	void requestRecieved(String response);
+	void requestReceived(String response);
 }

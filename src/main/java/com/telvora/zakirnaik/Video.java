@@ -26,7 +26,7 @@ public class Video extends DBObject {
 
 	private final static String media_title = "title";
 	private final static String media_url = "player";
-	private final static String media_sthumbUrl = "thumbnail";
+	private final static String media_thumbUrl = "thumbnail";
 	private final static String media_id = "id";
 	private final static String media_uploaded = "uploaded";
 	private final static String media_duration = "duration";
@@ -44,7 +44,7 @@ public class Video extends DBObject {
 			setVideoId(JSON.getStringMediaValue(object, media_id));
 			setTitle(JSON.getStringMediaValue(object, media_title));
 			setUrl(JSON.getStringMediaValue(object, media_url));
-			setThumbUrl(JSON.getStringMediaValue(object, media_sthumbUrl));
+			setThumbUrl(JSON.getStringMediaValue(object, media_thumbUrl));
 			
 			setUploaded(JSON.getStringMediaValue(object, media_uploaded));
 			setViewCount(JSON.getStringMediaValue(object, media_viewCount));
